@@ -256,7 +256,7 @@ public class Register {
 				int num = Integer.parseInt(numStr, 16);
 
 				Calendar start = Calendar.getInstance();
-				start.setTime(parseDate(""));
+				start.setTime(parseDate("2000-01-01"));
 				start.add(Calendar.DATE, num);
 
 				registerInfo.setStartDate(start.getTime());

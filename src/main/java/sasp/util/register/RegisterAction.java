@@ -18,29 +18,29 @@ public class RegisterAction extends AbstractController {
 		String activeCode = part1 + "-" + part2 + "-" + part3 + "-" + part4;
 
 		ModelAndView mav = new ModelAndView("register_msg");
-		mav.addObject("", true);
+		mav.addObject("success", true);
 		if (activeCode != null && !activeCode.equals("")) {
 			if (Register.testActiveCode(activeCode)) {
 				if (Register.setActiveCode(activeCode)) {
 					RegisterInfo info = Register.getRegInfo();
 
-					mav.addObject("", true);
+					mav.addObject("success", true);
 					mav.addObject("isShow", false);
 					mav.addObject("info", info);
 				} else {
 					// 未能成功应用注册码
-					mav.addObject("", false);
-					mav.addObject("message", "");
+					mav.addObject("success", false);
+					mav.addObject("message", "未能成功应用注册码");
 				}
 			} else {
 				// 非法的激活码
-				mav.addObject("", false);
-				mav.addObject("message", "");
+				mav.addObject("success", false);
+				mav.addObject("message", "非法的激活码");
 			}
 		} else {
 			// 非法的激活码
-			mav.addObject("", false);
-			mav.addObject("message", "");
+			mav.addObject("success", false);
+			mav.addObject("message", "非法的激活码");
 		}
 		return mav;
 	}

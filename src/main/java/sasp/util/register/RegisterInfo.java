@@ -109,7 +109,7 @@ public class RegisterInfo {
 			return "";
 		}
 
-		SimpleDateFormat myFormat = new SimpleDateFormat("");
+		SimpleDateFormat myFormat = new SimpleDateFormat("yyyy-MM-dd");
 		return myFormat.format(d);
 	}
 
@@ -120,32 +120,32 @@ public class RegisterInfo {
 	}
 
 	public String getDateString(String typ) {
-		if (typ.equalsIgnoreCase("")) {
+		if (typ.equalsIgnoreCase("yygl")) {
 			return formatDate(getYyglDate());
 		}
-		if (typ.equalsIgnoreCase("")) {
+		if (typ.equalsIgnoreCase("wlps")) {
 			return formatDate(getWlpsDate());
 		}
-		if (typ.equalsIgnoreCase("")) {
+		if (typ.equalsIgnoreCase("khgl")) {
 			return formatDate(getKhglDate());
 		}
-		if (typ.equalsIgnoreCase("")) {
+		if (typ.equalsIgnoreCase("tyyd")) {
 			return formatDate(getTyydDate());
 		}
 		return "";
 	}
 
 	public int getSurplusDay(String typ) {
-		if (typ.equalsIgnoreCase("")) {
+		if (typ.equalsIgnoreCase("yygl")) {
 			return countDays(getYyglDate());
 		}
-		if (typ.equalsIgnoreCase("")) {
+		if (typ.equalsIgnoreCase("wlps")) {
 			return countDays(getWlpsDate());
 		}
-		if (typ.equalsIgnoreCase("")) {
+		if (typ.equalsIgnoreCase("khgl")) {
 			return countDays(getKhglDate());
 		}
-		if (typ.equalsIgnoreCase("")) {
+		if (typ.equalsIgnoreCase("tyyd")) {
 			return countDays(getTyydDate());
 		}
 		return 0;
